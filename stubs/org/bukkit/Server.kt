@@ -6,8 +6,7 @@ import org.bukkit.entity.Player
 import org.bukkit.event.entity.PlayerDeathEvent
 import org.bukkit.event.inventory.InventoryType
 import org.bukkit.event.player.PlayerRespawnEvent
-import org.bukkit.inventory.Inventory
-import org.bukkit.inventory.ItemStack
+import org.bukkit.inventory.*
 import org.bukkit.plugin.PluginManager
 import org.bukkit.plugin.java.JavaPlugin
 import org.bukkit.scheduler.BukkitRunnable
@@ -31,7 +30,7 @@ class Server {
     val pluginManager = PluginManager()
     internal val scheduled = LinkedHashMap<BukkitRunnable, Long>()
 
-    fun createInventory(holder: Any?, type: InventoryType, title: String) = Inventory(title, type.size)
+    fun createInventory(holder: Any?, type: InventoryType, title: String) = Inventory(title, 5)
 
     fun load() {
         val yml = Properties()

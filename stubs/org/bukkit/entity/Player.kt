@@ -5,9 +5,7 @@ import java.util.UUID
 import org.bukkit.Location
 import org.bukkit.Server
 import org.bukkit.event.inventory.InventoryCloseEvent
-import org.bukkit.inventory.Inventory
-import org.bukkit.inventory.InventoryView
-import org.bukkit.inventory.PlayerInventory
+import org.bukkit.inventory.*
 
 class Player(private val server: Server, var location: Location) {
     val uniqueId = UUID.randomUUID()
@@ -25,6 +23,5 @@ class Player(private val server: Server, var location: Location) {
         server.pluginManager.callEvent(InventoryCloseEvent(closed))
     }
 
-    //there is no client to send the inventory to
     fun updateInventory() {}
 }

@@ -3,12 +3,11 @@ package org.bukkit.plugin
 
 import org.bukkit.event.EventHandler
 import org.bukkit.event.Listener
-import org.bukkit.plugin.java.JavaPlugin
 
 class PluginManager {
     private lateinit var listener: Listener
 
-    fun registerEvents(listener: Listener, plugin: JavaPlugin) {
+    fun registerEvents(listener: Listener, plugin: Any) {
         this.listener = listener
     }
 

@@ -5,8 +5,8 @@ import org.bukkit.inventory.InventoryView
 
 enum class InventoryAction { PLACE_ALL, MOVE_TO_OTHER_INVENTORY }
 
-enum class InventoryType(val size: Int) {
-    HOPPER(5);
+enum class InventoryType {
+    HOPPER;
 
     enum class SlotType { CONTAINER, QUICKBAR }
 }
