@@ -67,6 +67,9 @@ public class KeepMain extends JavaPlugin implements Listener {
     //opens the keep menu and adds the player's armor to their main inventory
     @EventHandler
     public void onRespawn(PlayerRespawnEvent e) {
+        if (!deathlocs.containsKey(e.getPlayer().getUniqueId())) {
+            return;
+        }
         new BukkitRunnable() {
             @Override
             public void run() {
@@ -92,6 +95,7 @@ public class KeepMain extends JavaPlugin implements Listener {
                             deathlocs.get(e.getPlayer().getUniqueId()).getWorld().dropItemNaturally(deathlocs.get(e.getPlayer().getUniqueId()), stack);
                         }
                     }
+                    deathlocs.remove(e.getPlayer().getUniqueId());
 
                     PlayerInventory inv = e.getPlayer().getInventory();
                     inv.clear();

@@ -61,6 +61,9 @@ public class KeepMainTest {
         assertArrayEquals(new ItemStack[4], inv.getArmorContents());
         assertSame(deathloc, world.getDrops().get(dirt));
         assertSame(deathloc, world.getDrops().get(helmet));
+        server.getPluginManager().callEvent(new PlayerRespawnEvent(player));
+        server.tick(20);
+        assertNull(player.getView());
     }
 
     @Test
